@@ -25,10 +25,12 @@ public class WallpaperResource {
 		DocumentBuilderFactory domfac = DocumentBuilderFactory.newInstance();
 		try {
 			DocumentBuilder dombuilder = domfac.newDocumentBuilder();
-			InputStream is = Application.LoadAssetFile(Constants.WALLPAPER_RES);
+			Document doc;
 			// Any parse or number format failure lands in the outer catch and leaves the wallpaper
 			// partly filled.
-			Document doc = dombuilder.parse(is);
+			try (InputStream is = Application.LoadAssetFile(Constants.WALLPAPER_RES)) {
+				doc = dombuilder.parse(is);
+			}
 
 			Element root = doc.getDocumentElement();
 			NodeList configs = root.getChildNodes();

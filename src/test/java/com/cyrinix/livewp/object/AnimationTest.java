@@ -35,5 +35,6 @@ public class AnimationTest {
 
 		rotate.setDirection(0);
 		assertEquals(-10, rotate.rotate(75), 0);
+		assertEquals(0, rotate.rotate(144), 0);
 	}
 }
