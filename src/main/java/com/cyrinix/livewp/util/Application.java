@@ -24,13 +24,8 @@ public class Application {
 	 * Decodes an asset image; a file that cannot be read gives null.
 	 */
 	public static Bitmap loadAssetImage(String fileName) {
-		try {
-			InputStream is = LoadAssetFile(fileName);
-			try {
-				return BitmapFactory.decodeStream(is);
-			} finally {
-				is.close();
-			}
+		try (InputStream is = LoadAssetFile(fileName)) {
+			return BitmapFactory.decodeStream(is);
 		} catch (IOException ex) {
 			ex.printStackTrace();
 			return null;
