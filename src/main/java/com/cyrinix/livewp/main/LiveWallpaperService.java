@@ -75,12 +75,11 @@ public class LiveWallpaperService extends WallpaperService {
 
 		public WallpaperEngine() {
 			super();
-			Paint paint = __paint;
-			paint.setColor(0xffffffff);
-			paint.setAntiAlias(true);
-			paint.setStrokeWidth(2);
-			paint.setStrokeCap(Paint.Cap.ROUND);
-			paint.setStyle(Paint.Style.STROKE);
+			__paint.setColor(0xffffffff);
+			__paint.setAntiAlias(true);
+			__paint.setStrokeWidth(2);
+			__paint.setStrokeCap(Paint.Cap.ROUND);
+			__paint.setStyle(Paint.Style.STROKE);
 			
 			__startTime = SystemClock.elapsedRealtime();
 		}
