@@ -54,9 +54,7 @@ public class RotateObject {
 				rotate = ((__rate * i) % 360);
 			} else {
 				// other direction: negative angle
-				int temp = ((__rate * i) / 360);
-				temp = temp * 360;
-				rotate = temp - (__rate * i);
+				rotate = ((__rate * i) / 360) * 360 - (__rate * i);
 			}
 			
 		}
